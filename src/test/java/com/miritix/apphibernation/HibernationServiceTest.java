@@ -34,7 +34,7 @@ public class HibernationServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetSingletons();
+        TestSupport.prepare();
         TestSupport.rootShell(true);
         app = RuntimeEnvironment.getApplication();
         addRow("com.example.listed");

@@ -29,7 +29,7 @@ public class SettingsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetSingletons();
+        TestSupport.prepare();
         service = Robolectric.buildService(HibernationService.class).create().startCommand(0, 1);
         activity = Robolectric.setupActivity(SettingsActivity.class);
     }

@@ -1,6 +1,19 @@
 package com.miritix.apphibernation;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+
 import com.miritix.apphibernation.db.DatabaseHelper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -39,7 +52,41 @@ public final class TestSupport {
                 : Collections.<String>emptyList();
     }
 
-    public static void resetSingletons() throws Exception {
+    /** Installs an app with a launcher activity in Robolectric's package manager. */
+    public static void installApp(String packageName, String title, boolean system, boolean disabled) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = "1.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = title;
+        info.applicationInfo.sourceDir = "/data/app/" + packageName + ".apk";
+        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        shadowOf(pm).installPackage(info);
+        if (disabled) {
+            pm.setApplicationEnabledSetting(packageName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+        }
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        ResolveInfo resolveInfo = new ResolveInfo();
+        resolveInfo.activityInfo = new ActivityInfo();
+        resolveInfo.activityInfo.packageName = packageName;
+        resolveInfo.activityInfo.name = packageName + ".Main";
+        shadowOf(pm).addResolveInfoForIntent(launcher, resolveInfo);
+    }
+
+    /** The component of the activity that the last startActivity asked for. */
+    public static ComponentName startedComponent() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent();
+    }
+
+    /**
+     * Before each test: AsyncTasks run at once on the calling thread (so no layout pass meets a
+     * list that a task is changing), and the app's static singletons start anew.
+     */
+    public static void prepare() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         resetStatic(DatabaseHelper.class, "dbHelper");
     }
 

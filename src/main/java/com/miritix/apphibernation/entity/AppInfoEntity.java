@@ -1,11 +1,16 @@
 package com.miritix.apphibernation.entity;
 
-public class AppInfoEntity {
+import com.miritix.apphibernation.model.AppInfo;
+
+public class AppInfoEntity implements AppInfo {
 	public String pname;
 	public String title;
 	public boolean sysApp;
 	public int status;
 	public boolean checked;
+	public String versionName;
+	public int versionCode;
+	public String sourceDir;
 	
 	public AppInfoEntity() {
 		status = 0;
@@ -26,5 +31,37 @@ public class AppInfoEntity {
 	@Override
 	public int hashCode() {
 		return this.pname.hashCode();
+	}
+
+	public String getPackageName() {
+		return pname;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getVersionName() {
+		return versionName;
+	}
+
+	public int getVersionCode() {
+		return versionCode;
+	}
+
+	public String getSourceDir() {
+		return sourceDir;
+	}
+
+	public boolean isSysApp() {
+		return sysApp;
+	}
+
+	public boolean isChecked() {
+		return checked;
+	}
+
+	public void setChecked(boolean checked) {
+		this.checked = checked;
 	}
 }

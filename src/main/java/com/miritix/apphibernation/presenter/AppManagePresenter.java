@@ -72,7 +72,7 @@ abstract public class AppManagePresenter extends BasePresenter<PresenterView> im
 		}else{
 			// currentApp set here is what launchApp and requestUninstall act on later.
 			currentApp = appList.get(position);
-			view.showAppDetail(currentApp);
+			view.showConfirmDialog(currentApp);
 		}					
 	}
 	
@@ -106,7 +106,7 @@ abstract public class AppManagePresenter extends BasePresenter<PresenterView> im
 		// System apps need confirmation first. currentApp must already be set because nothing here
 		// catches a null.
 		if(currentApp.isSysApp()){
-			view.showConfirmDialog(R.string.confirm_sysapp_removal, new UninstallConfirmListener(this));
+			view.showDialog(R.string.confirm_sysapp_removal, new UninstallConfirmListener(this));
 		}else{
 			uninstall();
 		}
@@ -151,8 +151,8 @@ abstract public class AppManagePresenter extends BasePresenter<PresenterView> im
 		if(suc || view.getActivity() == null || view.getActivity().isFinishing()){
 			app.setChecked(false);
 			
-			this.appManager.getEnabledStore().add(app);		
-			appManager.getDisabledStore().remove(app);
+			this.appManager.getEnabledApps().add(app);		
+			appManager.getDisabledApps().remove(app);
 		}else{
 			view.getActivity().runOnUiThread(new EnableFailToast(this));
 		}		
@@ -163,7 +163,7 @@ abstract public class AppManagePresenter extends BasePresenter<PresenterView> im
 		if(suc || view.getActivity() == null || view.getActivity().isFinishing()){
 			app.setChecked(false);			
 
-			this.appManager.getDisabledStore().add(app);
+			this.appManager.getDisabledApps().add(app);
 			// Unlike enableApp, this also drops the app from the visible list.
 			appList.remove(app);
 		}else{
@@ -175,7 +175,7 @@ abstract public class AppManagePresenter extends BasePresenter<PresenterView> im
 		new LoadAppsTask(this).execute();
 	}
 	
-	private void uninstall(){
+	void uninstall(){
 		boolean suc;
 		if(currentApp.isSysApp()){
 			// The deletes must stay between the two remounts, because /system is writable only in
@@ -195,7 +195,7 @@ abstract public class AppManagePresenter extends BasePresenter<PresenterView> im
 		}else{
 			// The list and the store change only when the command reports success.
 			appList.remove(currentApp);
-			appManager.getUninstalledStore().remove(currentApp);
+			appManager.remove(currentApp);
 			adapter.notifyDataSetChanged();
 		}
 	}

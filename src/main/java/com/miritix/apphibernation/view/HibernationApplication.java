@@ -2,6 +2,7 @@ package com.miritix.apphibernation.view;
 
 import android.app.Application;
 
+import com.miritix.apphibernation.model.AppManager;
 import com.miritix.apphibernation.support.image.BitmapCache;
 
 public class HibernationApplication extends Application {
@@ -10,6 +11,7 @@ public class HibernationApplication extends Application {
         super.onCreate();
         // Runs at process start, before any activity can load icons through the cache.
         BitmapCache.init(this);
+        AppManager.init(this);
 
     }
 

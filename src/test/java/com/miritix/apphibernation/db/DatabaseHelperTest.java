@@ -20,7 +20,7 @@ public class DatabaseHelperTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetSingletons();
+        TestSupport.prepare();
     }
 
     @Test

@@ -35,7 +35,7 @@ public class HibernateBatchPresenter extends AppManagePresenter {
     @Override
     public boolean isItemEnabled(int position) {
         try {
-            ArrayList<AppInfo> selectedApps = appManager.getSelection().getSelectedApps();
+            ArrayList<AppInfo> selectedApps = appManager.getStateObservable().getCheckedApps();
             if (position == 0) {
                 AppLog.log("正在处理批量睡眠");
                 for (int i=0;i<selectedApps.size();i++){
@@ -74,8 +74,8 @@ public class HibernateBatchPresenter extends AppManagePresenter {
         // Only the checked transition acts; unchecking does nothing.
         if (!isChecked) return;
         // The selection is cleared and committed before either branch runs.
-        appManager.getSelection().clear();
-        appManager.getSelection().commit();
+        appManager.getStateObservable().clearChecked();
+        appManager.getStateObservable().notifyStateChanged();
         if (itemKey == 0) {
             refreshList();
         } else {
@@ -104,7 +104,7 @@ public class HibernateBatchPresenter extends AppManagePresenter {
     public void uninstall() {
         // System apps in the selection need a confirmation first
         boolean hasSysApp = false;
-        ArrayList<AppInfo> selectedApps = appManager.getSelection().getSelectedApps();
+        ArrayList<AppInfo> selectedApps = appManager.getStateObservable().getCheckedApps();
         for (AppInfo app : selectedApps) {
             if (app.isSysApp()) {
                 hasSysApp = true;

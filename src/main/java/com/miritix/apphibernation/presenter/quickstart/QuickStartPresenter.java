@@ -62,7 +62,7 @@ public class QuickStartPresenter extends BasePresenter<QuickStartView> implement
 
     private void enableApp(AppInfo app) {
         // On failure only a toast is shown and both lists stay unchanged.
-        if (!RootUtils.execute("LD_LIBRARY_PATH=/vendor/lib:/system/lib pm enable " + app.getPackageName())) {
+        if (!RootUtils.runCommand("LD_LIBRARY_PATH=/vendor/lib:/system/lib pm enable " + app.getPackageName())) {
             Toast.makeText(view.getHostActivity(), R.string.display_enable_app_error, Toast.LENGTH_SHORT).show();
         } else {
             // Unchecked before moving so the app carries no selection into the enabled list.

@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 	}
 
-	private void restoreApp(AppInfoEntity appInfo) {
+	void restoreApp(AppInfoEntity appInfo) {
 		removeHibernationRecord(appInfo.pname);
 		appInfo.checked = false;
 		activeApps.add(appInfo);
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	 * From the hibernated tab, the package is disabled only after its record is removed. If
 	 * removal fails, a toast is shown and both lists stay as they were.
 	 */
-	private void disableApp(AppInfoEntity appInfo, int fromTab) {
+	void disableApp(AppInfoEntity appInfo, int fromTab) {
 		String command = "LD_LIBRARY_PATH=/vendor/lib:/system/lib pm disable " + appInfo.pname;
 		switch (fromTab) {
 		case activeTab:
@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		}
 	}
 
-	private void enableApp(AppInfoEntity appInfo) {
+	void enableApp(AppInfoEntity appInfo) {
 		String command = "LD_LIBRARY_PATH=/vendor/lib:/system/lib pm enable " + appInfo.pname;
 		runRootCommand(command);
 		appInfo.checked = false;
@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	/**
 	 * Runs the command in a root shell.
 	 */
-	private static boolean runRootCommand(String command) {
+	static boolean runRootCommand(String command) {
 		Process process = null;
 		DataOutputStream os = null;
 		try {
@@ -668,7 +668,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	 * checkedApps is replaced, not merged, so after a call it holds either the whole current tab
 	 * or nothing.
 	 */
-	private void selectAll(boolean checked) {
+	void selectAll(boolean checked) {
 		checkedApps.clear();
 		List list = null;
 		switch (currentTab) {

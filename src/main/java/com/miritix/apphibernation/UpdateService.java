@@ -19,7 +19,7 @@ import java.net.URL;
 
 public class UpdateService extends Service {
 
-    private RemoteViews notificationView;
+    RemoteViews notificationView;
     PendingIntent contentIntent;
     private Intent mainIntent;
 
@@ -34,7 +34,7 @@ public class UpdateService extends Service {
     Notification notification; // notification entity
     int notificationId = 111; // notification id
 
-    private final String fileName = "update.apk"; // file name of the downloaded package
+    final String fileName = "update.apk"; // file name of the downloaded package
     private final int stepSize = 1; // step size
     private final int initialProgress = 0; // initial value
 

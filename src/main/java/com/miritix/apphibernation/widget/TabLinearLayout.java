@@ -100,10 +100,13 @@ public void onPageScrolled(int position, float positionOffset, int positionOffse
 }
 
 /**
- * Keeps the tabs in step with swipes: pages 0–2 check the matching button, and other positions
- * leave the tabs unchanged.
+ * Keeps the tabs in step with swipes and tells the tab listener of the selected page: pages 0–2
+ * check the matching button, and other positions leave the tabs unchanged.
  */
 public void onPageSelected(int position) {
+	if (tabListener != null) {
+		tabListener.onTabSelected(position);
+	}
 	switch (position) {
 	case 0:
 		firstTab.setChecked(true);

@@ -31,65 +31,65 @@ public class MainPresenter extends BasePresenter<MainView> implements Observer{
 	private void initShortcut(){
 		// The preference defaults to true, so both shortcuts are created when the key was never
 		// stored.
-		boolean showShortcut = PreferenceUtils.getInstance().getBoolean(view.getActivity(), "KEY_SHOW_SHORTCUT", true);
+		boolean showShortcut = PreferenceUtils.getInstance().getBoolean(view.getHostActivity(), "KEY_SHOW_SHORTCUT", true);
 		if(showShortcut){
-			ShortcutUtils.createShortcut(view.getActivity(), view.getActivity().getString(R.string.app_name), R.drawable.icon);
-			ShortcutUtils.createShortcut(view.getActivity(), view.getActivity().getString(R.string.shortcut_hide), "com.miritix.apphibernation_shortcut", BitmapFactory.decodeResource(view.getActivity().getResources(), R.drawable.ic_shortcut));
+			ShortcutUtils.createShortcut(view.getHostActivity(), view.getHostActivity().getString(R.string.app_name), R.drawable.icon);
+			ShortcutUtils.createShortcut(view.getHostActivity(), view.getHostActivity().getString(R.string.shortcut_hide), "com.miritix.apphibernation_shortcut", BitmapFactory.decodeResource(view.getHostActivity().getResources(), R.drawable.ic_shortcut));
 		}
 	}
 	
 	public void openAppList(){
-		((ListScreen)view.getList()).onRefresh();
+		((ListScreen)view.getCurrentFragment()).onRefresh();
 	}
 		
 	public void setEditMode(boolean edit){
-		((ListScreen)view.getList()).setRefreshing(edit);
+		((ListScreen)view.getCurrentFragment()).setRefreshing(edit);
 	}
 	
 	public void exitEditMode(){
 		// The presenter's state is reset before the view is told to leave edit mode.
 		setEditMode(false);
-		view.setEditMode(false);
+		view.setCheckedState(false);
 	}
 	
 	/**
 	 * reload the view
 	 */
 	public void reloadView(){
-		view.reload();
+		view.openSettings();
 	}
 	
 	public void updateTitle(){
-		String title = view.getActivity().getString(R.string.app_name);
+		String title = view.getHostActivity().getString(R.string.app_name);
 		// There are three title states. Without root ability the no_root_ability suffix is added;
 		// with root available but not authorized the no_root suffix is added; once authorized the
 		// plain name is shown.
 		if(RootUtils.isRootAvailable()){
 			if(!RootUtils.isRootAuthorized()){
 				AppLog.log("isRootAuthorize = false");
-				view.setTitle(title + "(" + view.getActivity().getString(R.string.no_root) + ")");
+				view.setTitleText(title + "(" + view.getHostActivity().getString(R.string.no_root) + ")");
 			}else{
 				AppLog.log("isRootAuthorize = true");
-				view.setTitle(title);
+				view.setTitleText(title);
 			}
 		}else{
-			view.setTitle(title + "(" + view.getActivity().getString(R.string.no_root_ability) + ")");
+			view.setTitleText(title + "(" + view.getHostActivity().getString(R.string.no_root_ability) + ")");
 		}
 	}
 	
 	public void checkUpdate(){
-		com.umeng.update.c.a(view.getActivity());
+		com.umeng.update.c.a(view.getHostActivity());
 	}
 
 	@Override
 	public void update(Observable arg0, Object arg1) {
 		// The cast holds because the constructor registers only on AppStateObservable.
 		AppStateObservable observable = (AppStateObservable)arg0;
-		// Refresh stays disabled while any app is checked.
+		// The action button is enabled only while apps are checked, since its batch acts on them.
 		if(observable.hasCheckedApps()){
-			view.setRefreshEnabled(false);
+			view.setButtonEnabled(true);
 		}else{
-			view.setRefreshEnabled(true);
+			view.setButtonEnabled(false);
 		}
 	}
 	

@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.br;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -16,13 +15,13 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.miritix.apphibernation.R;
+import com.miritix.apphibernation.SettingsActivity;
 import com.miritix.apphibernation.ui.MainPresenter;
 import com.miritix.apphibernation.support.log.AppLog;
 import com.miritix.apphibernation.support.util.DensityUtils;
 import com.miritix.apphibernation.view.base.PresenterActivity;
 import com.miritix.apphibernation.view.frozen.FrozenFragment;
 import com.miritix.apphibernation.view.hibernated.HibernatedFragment;
-import com.miritix.apphibernation.view.setting.SettingsActivity;
 import com.umeng.analytics.f;
 
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ import java.util.ArrayList;
  * has a select-all checkbox and one action button whose label follows the current page.
  */
 public class MainActivity extends PresenterActivity<MainPresenter> implements
-        br, View.OnClickListener, RadioGroup.OnCheckedChangeListener, MainView {
+        ViewPager.OnPageChangeListener, View.OnClickListener, RadioGroup.OnCheckedChangeListener, MainView {
 
     private int currentIndex = 0;
     private ViewPager viewPager;
@@ -76,7 +75,7 @@ public class MainActivity extends PresenterActivity<MainPresenter> implements
         settingsIcon.setVisibility(View.VISIBLE);
         settingsIcon.setOnClickListener(this);
         viewPager = (ViewPager) findViewById(R.id.main_pager);
-        viewPager.setAdapter(new MainPagerAdapter(this, f(), fragments));
+        viewPager.setAdapter(new MainPagerAdapter(this, getSupportFragmentManager(), fragments));
         // The limit is above the page count, so both fragments stay alive and keep their state
         // when the page changes.
         viewPager.setOffscreenPageLimit(3);
@@ -122,7 +121,7 @@ public class MainActivity extends PresenterActivity<MainPresenter> implements
 
     // Called when a page is selected: syncs the tab and the action button
     @Override
-    public void a(int tabIndex) {
+    public void onPageSelected(int tabIndex) {
         switch (tabIndex) {
             case 0:
                 // Both directions check state first: here the tab, in onCheckedChanged the current
@@ -148,7 +147,7 @@ public class MainActivity extends PresenterActivity<MainPresenter> implements
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
 
     }
 
@@ -165,13 +164,13 @@ public class MainActivity extends PresenterActivity<MainPresenter> implements
 
     @Override
     public Fragment getCurrentFragment() {
-        // Only valid for index 0 or 1. a(int) stores nothing else, and any other index throws
+        // Only valid for index 0 or 1. onPageSelected stores nothing else, and any other index throws
         // IndexOutOfBoundsException.
         return this.fragments.get(currentIndex);
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.Adapter;
@@ -18,6 +18,7 @@ import com.miritix.apphibernation.model.AppManager;
 import com.miritix.apphibernation.support.appdialog.AppActionDialog;
 import com.miritix.apphibernation.view.frozen.FrozenFragment;
 import com.miritix.apphibernation.view.hibernated.HibernatedFragment;
+import com.miritix.apphibernation.view.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +37,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppListsTest {
     private static final String PM = "LD_LIBRARY_PATH=/vendor/lib:/system/lib pm ";
+    private MainActivity activity;
     private HibernatedFragment hibernated;
     private FrozenFragment frozen;
 
@@ -53,11 +55,27 @@ public class AppListsTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("show_sysapp", showSysApps).commit();
         AppManager.getInstance().save();
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        hibernated = new HibernatedFragment();
-        frozen = new FrozenFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hibernated)
-                .add(android.R.id.content, frozen).commitNow();
+        activity = Robolectric.setupActivity(MainActivity.class);
+        for (Object fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HibernatedFragment) {
+                hibernated = (HibernatedFragment) fragment;
+            } else {
+                frozen = (FrozenFragment) fragment;
+            }
+        }
+    }
+
+    /** Turns edit mode on for the page, through the title bar's check box. */
+    private void editMode(int page) {
+        ((ViewPager) activity.findViewById(R.id.main_pager)).setCurrentItem(page);
+        activity.findViewById(R.id.select_all_checkbox).performClick();
+    }
+
+    /** The action button: the batch of the current page. */
+    private void batch() {
+        assertTrue(activity.findViewById(R.id.bottom_button).isEnabled());
+        activity.findViewById(R.id.bottom_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> titles(AbstractListFragment<?> fragment) {
@@ -91,22 +109,19 @@ public class AppListsTest {
     @Test
     public void batchDisablesTheCheckedAppsAndTheFrozenBatchEnablesThem() throws Exception {
         open(false);
-        hibernated.setRefreshing(true);
+        editMode(0);
         click(hibernated, 0);
         click(hibernated, 1);
-        assertTrue(AppManager.getInstance().getStateObservable().hasCheckedApps());
-        hibernated.onRefresh();
-        shadowOf(Looper.getMainLooper()).idle();
+        batch();
         assertEquals(Arrays.asList(PM + "disable com.example.alpha", PM + "disable com.example.beta"),
                 TestSupport.rootCommands());
         assertEquals(3, titles(frozen).size());
         assertTrue(!AppManager.getInstance().getStateObservable().hasCheckedApps());
 
         TestSupport.rootShell(true);
-        frozen.setRefreshing(true);
+        editMode(1);
         click(frozen, titles(frozen).indexOf("Alpha"));
-        frozen.onRefresh();
-        shadowOf(Looper.getMainLooper()).idle();
+        batch();
         assertEquals(Arrays.asList(PM + "enable com.example.alpha"), TestSupport.rootCommands());
         assertEquals(2, titles(frozen).size());
     }
@@ -114,10 +129,9 @@ public class AppListsTest {
     @Test
     public void aSystemAppInTheSelectionAsksFirst() throws Exception {
         open(true);
-        hibernated.setRefreshing(true);
+        editMode(0);
         click(hibernated, 2);
-        hibernated.onRefresh();
-        shadowOf(Looper.getMainLooper()).idle();
+        batch();
         assertTrue(TestSupport.rootCommands().isEmpty());
         clickDialogButton(R.id.display_dialog_positive_button);
         shadowOf(Looper.getMainLooper()).idle();

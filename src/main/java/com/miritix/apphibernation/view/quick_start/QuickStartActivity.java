@@ -1,0 +1,38 @@
+package com.miritix.apphibernation.view.quick_start;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+
+import com.miritix.apphibernation.R;
+import com.miritix.apphibernation.presenter.quickstart.QuickStartPresenter;
+
+/**
+ * The quick start screen that the home-screen shortcut opens: the disabled apps in a grid; a tap
+ * enables the app, starts it and closes the screen.
+ */
+public class QuickStartActivity extends Activity implements QuickStartView {
+    QuickStartPresenter presenter;
+    private GridView gridView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.quick_start);
+        gridView = (GridView) findViewById(R.id.quick_start_grid);
+        gridView.setOnItemClickListener(new QuickStartClickListener(this));
+        presenter = new QuickStartPresenter(this);
+        presenter.attachAdapter();
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return this;
+    }
+
+    @Override
+    public void setAdapter(BaseAdapter adapter) {
+        gridView.setAdapter(adapter);
+    }
+}

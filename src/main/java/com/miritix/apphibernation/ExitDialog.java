@@ -24,6 +24,11 @@ class ExitDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		setTitle(R.string.app_name);
 		setContentView(R.layout.exit_dialog);
+	}
+
+	/** Labels follow the current tab each time the dialog shows, also when Back closed it before. */
+	protected void onStart() {
+		super.onStart();
 		int tab = ((MainActivity) context).currentTab;
 		bind(R.id.ctx_exit, R.string.dialog_action_launch);
 		bind(R.id.ctx_disable, tab == 1 ? R.string.enable_button_text : R.string.disable_button_text);

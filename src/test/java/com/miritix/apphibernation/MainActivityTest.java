@@ -177,6 +177,8 @@ public class MainActivityTest {
     @Test
     public void selectAllChecksTheWholeTab() {
         open();
+        selectTab(1);
+        selectTab(0);
         CheckBox all = (CheckBox) activity.findViewById(R.id.selectall);
         all.performClick();
         assertEquals(activity.activeApps, activity.checkedApps);
@@ -184,12 +186,27 @@ public class MainActivityTest {
         all.performClick();
         assertTrue(activity.checkedApps.isEmpty());
         assertFalse(activity.actionButton.isEnabled());
+        all.performClick();
+        activity.secondaryButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the page two tabs away draws its current list
+        GridView grid = selectTab(2);
+        assertEquals(2, grid.getChildCount());
+        assertEquals("Alpha", ((TextView) grid.getChildAt(1).findViewById(R.id.title)).getText().toString());
     }
 
     @Test
     public void longPressDialogLaunchesDisablesAndHibernates() throws Exception {
         open();
         GridView grid = selectTab(0);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        grid = selectTab(1);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+        assertEquals(activity.getString(R.string.enable_button_text),
+                ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.ctx_disable)).getText().toString());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        grid = selectTab(0);
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
         assertEquals("com.example.alpha", activity.launcherPackage);
         Button addTo = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.ctx_addto);

@@ -87,6 +87,8 @@ public class TabLinearLayout extends LinearLayout implements
 
 		pagerAdapter = new TabPagerAdapter(this, pageViews);
 		viewPager.setAdapter(pagerAdapter);
+		// All three pages stay attached, so each grid shows its current list when its tab returns.
+		viewPager.setOffscreenPageLimit(2);
 
 	}
 	

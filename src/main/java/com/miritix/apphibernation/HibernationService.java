@@ -38,6 +38,11 @@ public class HibernationService extends Service {
 	ActivityInfo homeActivityInfo;
 	ActivityManager activityManager;
 	HibernationThread hibernationThread;
+	/**
+	 * The receiver that onStartCommand registered; a new start replaces it and onDestroy
+	 * unregisters it.
+	 */
+	BroadcastReceiver receiver;
 	String foregroundPackage = "";
 	long lastCheckTime = 0l;
 	/**
@@ -57,7 +62,10 @@ public class HibernationService extends Service {
 		// The list is cleared before refilling so that a repeated start does not duplicate names.
 		hibernatedPackages.clear();
 		hibernatedPackages.addAll(this.loadPackageNames());
-		BroadcastReceiver br = new HibernationReceiver(this);
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+		}
+		receiver = new HibernationReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_SCREEN_OFF);
 		filter.addAction("com.miritix.apphibernation.ACTION_DB_CHANGE");
@@ -65,15 +73,25 @@ public class HibernationService extends Service {
 		// Ordered broadcasts reach higher priority receivers first, so this asks to be handled as
 		// early as allowed.
 		filter.setPriority(Integer.MAX_VALUE);
-		registerReceiver(br, filter);
+		registerReceiver(receiver, filter);
 		PreferenceHelper.init();
-		// The thread only starts when the auto_enable preference is set. Otherwise only the
-		// receiver is active.
-		if (PreferenceHelper.getBoolean(this, "auto_enable")) {
+		// The thread only starts when the auto_enable preference is set and none runs yet.
+		// Otherwise only the receiver is active.
+		if (PreferenceHelper.getBoolean(this, "auto_enable") && !running) {
 			hibernationThread = new HibernationThread(this, 1);
 			hibernationThread.start();
 		}
 		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		// The receiver and the thread end with the service.
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+		}
+		running = false;
+		super.onDestroy();
 	}
 
 	final List loadPackageNames() {
@@ -90,6 +108,7 @@ public class HibernationService extends Service {
 				packages.add(packageName);
 			}
 		}
+		cursor.close();
 		return packages;
 	}
 
@@ -108,7 +127,7 @@ public class HibernationService extends Service {
 	}
 
 	/**
-	 * Runs the command in a root shell.
+	 * Runs the command in a root shell; true only when su ran and exited 0.
 	 */
 	static boolean runRootCommand(String command) {
 		Process process = null;
@@ -119,7 +138,9 @@ public class HibernationService extends Service {
 			os.writeBytes(command + "\n");
 			os.writeBytes("exit" + "\n");
 			os.flush();
-			process.waitFor();
+			if (process.waitFor() != 0) {
+				return false;
+			}
 		} catch (Exception e) {
 			return false;
 		} finally {

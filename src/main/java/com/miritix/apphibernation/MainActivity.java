@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		iconDrawable = DrawableUtils.tint(iconDrawable, this);
 
 		// Calling startService on a running service runs onStartCommand again, which reloads
-		// packages and registers another receiver. The running services are scanned so that only
+		// packages and registers its receiver anew. The running services are scanned so that only
 		// the first launch starts it.
 		ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		List<ActivityManager.RunningServiceInfo> services = activityManager
@@ -222,6 +222,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			if (!cursor.moveToNext()) {
 				databaseHelper.insert("APP_INFO", values);
 			}
+			cursor.close();
 			this.broadcastDbChange();
 		} catch (Exception e) {
 			return false;
@@ -342,7 +343,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		String command = "LD_LIBRARY_PATH=/vendor/lib:/system/lib pm disable " + appInfo.pname;
 		switch (fromTab) {
 		case activeTab:
-			runRootCommand(command);
+			if (!runRootCommand(command)) {
+				break;
+			}
 			appInfo.checked = false;
 			disabledApps.add(appInfo);
 			activeApps.remove(appInfo);
@@ -365,14 +368,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 	void enableApp(AppInfoEntity appInfo) {
 		String command = "LD_LIBRARY_PATH=/vendor/lib:/system/lib pm enable " + appInfo.pname;
-		runRootCommand(command);
+		// When su refuses or the command fails, the app stays where it is.
+		if (!runRootCommand(command)) {
+			return;
+		}
 		appInfo.checked = false;
 		activeApps.add(appInfo);
 		disabledApps.remove(appInfo);
 	}
 
 	/**
-	 * Runs the command in a root shell.
+	 * Runs the command in a root shell; true only when su ran and exited 0.
 	 */
 	static boolean runRootCommand(String command) {
 		Process process = null;
@@ -383,7 +389,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			os.writeBytes(command + "\n");
 			os.writeBytes("exit" + "\n");
 			os.flush();
-			process.waitFor();
+			if (process.waitFor() != 0) {
+				return false;
+			}
 		} catch (Exception e) {
 			return false;
 		} finally {
@@ -488,6 +496,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				appInfo.sysApp = (cursor.getInt(cursor.getColumnIndex("sys")) == 1);
 				applist.add(appInfo);
 			}
+			cursor.close();
 		} catch (Exception e) {
 		}
 		return applist;

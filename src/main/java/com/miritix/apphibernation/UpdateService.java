@@ -126,23 +126,26 @@ public class UpdateService extends Service {
         FileOutputStream fs = new FileOutputStream(fileName, false);
         byte[] buffer = new byte[1024];
         int byteRead = 0;
-        while ((byteRead = is.read(buffer)) != -1) {
-            fs.write(buffer, 0, byteRead);
-            downloadSize += byteRead;
-            int loadSize = downloadSize * 100 / length;
-            if (percent == 0 || loadSize - download_percent >= percent) {
-                percent += download_percent;
-                // update the client UI here
-                notificationView.setTextViewText(R.id.percent, percent + "%");
-                notificationView.setProgressBar(R.id.progress, 100, percent, false);
-                notificationManager.notify(notificationId, notification);
+        try {
+            while ((byteRead = is.read(buffer)) != -1) {
+                fs.write(buffer, 0, byteRead);
+                downloadSize += byteRead;
+                int loadSize = (int) (downloadSize * 100L / length);
+                if (percent == 0 || loadSize - download_percent >= percent) {
+                    percent += download_percent;
+                    // update the client UI here
+                    notificationView.setTextViewText(R.id.percent, percent + "%");
+                    notificationView.setProgressBar(R.id.progress, 100, percent, false);
+                    notificationManager.notify(notificationId, notification);
+                }
             }
+        } finally {
+            if (httpConnection != null) {
+                httpConnection.disconnect();
+            }
+            is.close();
+            fs.close();
         }
-        if (httpConnection != null) {
-            httpConnection.disconnect();
-        }
-        is.close();
-        fs.close();
         return downloadSize;
     }
 }

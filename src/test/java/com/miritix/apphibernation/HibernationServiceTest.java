@@ -2,6 +2,7 @@ package com.miritix.apphibernation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,26 @@ public class HibernationServiceTest {
         broadcast("com.miritix.apphibernation.ACTION_SETTINGS_CHANGE");
         thread.join(5000);
         assertFalse(thread.isAlive());
+    }
+
+    @Test
+    public void aRepeatedStartKeepsOneReceiverAndOneThreadUntilDestroy() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("auto_enable", true).commit();
+        service.onStartCommand(null, 0, 2);
+        HibernationThread thread = service.hibernationThread;
+        for (int i = 0; i < 50 && !service.running; i++) {
+            Thread.sleep(100);
+        }
+        service.onStartCommand(null, 0, 3);
+        assertSame(thread, service.hibernationThread);
+        broadcast(Intent.ACTION_SCREEN_OFF);
+        assertEquals(Arrays.asList("am force-stop com.example.listed"), TestSupport.rootCommands());
+
+        service.onDestroy();
+        thread.join(5000);
+        assertFalse(thread.isAlive());
+        broadcast(Intent.ACTION_SCREEN_OFF);
+        assertEquals(1, TestSupport.rootCommands().size());
     }
 
     private static ActivityManager.RunningTaskInfo task(String packageName) {

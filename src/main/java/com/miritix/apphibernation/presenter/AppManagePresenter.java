@@ -146,27 +146,27 @@ abstract public class AppManagePresenter extends BasePresenter<PresenterView> im
 	
 	protected void enableApp(AppInfo app){
 		boolean suc = RootUtils.runCommand("LD_LIBRARY_PATH=/vendor/lib:/system/lib pm enable " + app.getPackageName());
-		// The stores are also updated when the activity is gone or finishing. The failure toast is
-		// posted only while the activity is alive.
-		if(suc || view.getActivity() == null || view.getActivity().isFinishing()){
+		// The stores change only when the command succeeded. The failure toast is posted only while
+		// the activity is alive.
+		if(suc){
 			app.setChecked(false);
 			
 			this.appManager.getEnabledApps().add(app);		
 			appManager.getDisabledApps().remove(app);
-		}else{
+		}else if(view.getActivity() != null && !view.getActivity().isFinishing()){
 			view.getActivity().runOnUiThread(new EnableFailToast(this));
 		}		
 	}
 	
 	public void disableApp(AppInfo app){
 		boolean suc = RootUtils.runCommand("LD_LIBRARY_PATH=/vendor/lib:/system/lib pm disable " + app.getPackageName());
-		if(suc || view.getActivity() == null || view.getActivity().isFinishing()){
+		if(suc){
 			app.setChecked(false);			
 
 			this.appManager.getDisabledApps().add(app);
 			// Unlike enableApp, this also drops the app from the visible list.
 			appList.remove(app);
-		}else{
+		}else if(view.getActivity() != null && !view.getActivity().isFinishing()){
 			view.getActivity().runOnUiThread(new DisableFailToast(this));
 		}
 	}

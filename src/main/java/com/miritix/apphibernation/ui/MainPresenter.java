@@ -22,7 +22,8 @@ public class MainPresenter extends BasePresenter<MainView> implements Observer{
 
 	public MainPresenter(MainView view){
 		super(view);
-		// Each instance registers itself on the shared state observable when it is constructed.
+		// Each instance registers itself on the shared state observable when it is constructed;
+		// the screen removes it at destroy.
 		model = AppManager.getInstance();
 		model.getStateObservable().addObserver(this);
 		initShortcut();

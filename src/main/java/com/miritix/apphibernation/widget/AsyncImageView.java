@@ -36,11 +36,12 @@ public class AsyncImageView extends ImageView {
 
 	/**
 	 * Shows a cached bitmap at once, otherwise the low-res drawable while a background task loads
-	 * the image. Thumbnails are square, sized to the drawable's intrinsic width.
+	 * the image. Thumbnails are square, sized to the drawable's intrinsic width, or to this view's
+	 * width when there is no drawable.
 	 */
 	public final void loadImage(String url, Drawable lowResDrawable) {
 		imageUrl = url;
-		drawableWidth = lowResDrawable.getIntrinsicWidth();
+		drawableWidth = lowResDrawable != null ? lowResDrawable.getIntrinsicWidth() : getWidth();
 		ImageCache.initialize(context);
 		Bitmap bmp = ImageCache.get(imageUrl);
 		if (bmp != null) {
@@ -50,7 +51,7 @@ public class AsyncImageView extends ImageView {
 			if (lowResDrawable != null) {
 				setImageDrawable(lowResDrawable);
 			}
-			new ImageLoadTask().execute();
+			new ImageLoadTask().execute(imageUrl);
 		}
 	}
 
@@ -60,17 +61,22 @@ public class AsyncImageView extends ImageView {
 	}
 
 	private class ImageLoadTask extends AsyncTask<String, Integer, Bitmap> {
+		/**
+		 * The url this task loads, as loadImage gave it.
+		 */
+		String url;
 		
 		// 载入图片
 		@Override
 		protected Bitmap doInBackground(String... urls) {
-			Bitmap bitmapOri = ImageCache.get(imageUrl);
+			url = urls[0];
+			Bitmap bitmapOri = ImageCache.get(url);
 			if (bitmapOri == null) {
 				// Falls back to a lookup keyed with cachePrefix. A hit is stored under the plain
 				// url so later loadImage calls find it in the first lookup.
-				bitmapOri = ImageCache.get(cachePrefix, imageUrl);
+				bitmapOri = ImageCache.get(cachePrefix, url);
 				if (bitmapOri != null) {
-					ImageCache.add(imageUrl, bitmapOri);
+					ImageCache.add(url, bitmapOri);
 				}
 			}
 
@@ -92,8 +98,9 @@ public class AsyncImageView extends ImageView {
 		// 完成
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			// A null result leaves the low-res drawable in place.
-			if (result != null) {
+			// A null result leaves the low-res drawable in place, and the image of a url this view
+			// no longer shows is dropped.
+			if (result != null && url.equals(imageUrl)) {
 				clearAnimation();
 				setImageBitmap(result);
 			}

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.miritix.apphibernation.R;
+import com.miritix.apphibernation.model.AppManager;
 import com.miritix.apphibernation.presenter.AppManagePresenter;
 import com.miritix.apphibernation.support.appdialog.AppActionDialog;
 import com.miritix.apphibernation.support.appdialog.AppActionListener;
@@ -91,6 +92,14 @@ public abstract class AbstractListFragment<T extends AppManagePresenter> extends
         setEmptyText();
         createPresenter();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The presenter made in onCreateView observes one of the two shared lists until then.
+        AppManager.getInstance().getEnabledApps().deleteObserver(presenter);
+        AppManager.getInstance().getDisabledApps().deleteObserver(presenter);
     }
 
     protected void stopRefreshing() {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.miritix.apphibernation.R;
 import com.miritix.apphibernation.SettingsActivity;
+import com.miritix.apphibernation.model.AppManager;
 import com.miritix.apphibernation.ui.MainPresenter;
 import com.miritix.apphibernation.support.log.AppLog;
 import com.miritix.apphibernation.support.util.DensityUtils;
@@ -233,5 +234,7 @@ public class MainActivity extends PresenterActivity<MainPresenter> implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The presenter observes the shared state only as long as this screen lives.
+        AppManager.getInstance().getStateObservable().deleteObserver(presenter);
     }
 }

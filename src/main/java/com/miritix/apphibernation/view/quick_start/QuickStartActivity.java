@@ -6,6 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 
 import com.miritix.apphibernation.R;
+import com.miritix.apphibernation.model.AppManager;
 import com.miritix.apphibernation.presenter.quickstart.QuickStartPresenter;
 
 /**
@@ -24,6 +25,13 @@ public class QuickStartActivity extends Activity implements QuickStartView {
         gridView.setOnItemClickListener(new QuickStartClickListener(this));
         presenter = new QuickStartPresenter(this);
         presenter.attachAdapter();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The presenter observes the disabled apps only as long as this screen lives.
+        AppManager.getInstance().getDisabledApps().deleteObserver(presenter);
     }
 
     @Override

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -92,6 +93,24 @@ public class MainScreenTest {
         pager.setCurrentItem(0);
         assertTrue(((CompoundButton) activity.findViewById(R.id.bottom_tab_home)).isChecked());
         assertEquals(activity.getString(R.string.dialog_hibernate_label_first), action.getText().toString());
+    }
+
+    @Test
+    public void aRecreatedScreenLeavesNoPresenterBehindAndActsOnTheAppsItShows() throws Exception {
+        AppManager model = AppManager.getInstance();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        int observers = model.getStateObservable().countObservers() + model.getEnabledApps().countObservers()
+                + model.getDisabledApps().countObservers();
+        controller.recreate();
+        assertEquals(observers, model.getStateObservable().countObservers() + model.getEnabledApps().countObservers()
+                + model.getDisabledApps().countObservers());
+        MainActivity activity = controller.get();
+        activity.findViewById(R.id.select_all_checkbox).performClick();
+        ((GridView) activity.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
+        activity.findViewById(R.id.bottom_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("LD_LIBRARY_PATH=/vendor/lib:/system/lib pm disable com.example.alpha"),
+                TestSupport.rootCommands());
     }
 
     @Test

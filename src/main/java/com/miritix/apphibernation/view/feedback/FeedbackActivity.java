@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.miritix.apphibernation.R;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.a_2;
 
 /**
@@ -85,12 +86,12 @@ public class FeedbackActivity extends Activity {
     protected void onResume() {
         super.onResume();
         // Paired with the call in onPause; keep the two together.
-        com.umeng.analytics.f.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.f.a(this);
+        MobclickAgent.onPause(this);
     }
 }

@@ -23,7 +23,7 @@ import com.miritix.apphibernation.support.util.DensityUtils;
 import com.miritix.apphibernation.view.base.PresenterActivity;
 import com.miritix.apphibernation.view.frozen.FrozenFragment;
 import com.miritix.apphibernation.view.hibernated.HibernatedFragment;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -222,13 +222,13 @@ public class MainActivity extends PresenterActivity<MainPresenter> implements
     protected void onPause() {
         super.onPause();
         // Paired with the call in onResume; keep the two together.
-        f.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        f.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override

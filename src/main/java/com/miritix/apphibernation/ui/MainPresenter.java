@@ -53,10 +53,7 @@ public class MainPresenter extends BasePresenter<MainView> implements Observer{
 		view.setCheckedState(false);
 	}
 	
-	/**
-	 * reload the view
-	 */
-	public void reloadView(){
+	public void openSettings(){
 		view.openSettings();
 	}
 	

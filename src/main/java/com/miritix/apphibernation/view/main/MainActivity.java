@@ -211,7 +211,7 @@ public class MainActivity extends PresenterActivity<MainPresenter> implements
                 presenter.openAppList();
                 break;
             case R.id.title_settings_icon:
-                presenter.reloadView();
+                presenter.openSettings();
                 break;
             default:
                 break;

@@ -80,9 +80,9 @@ abstract public class AppManagePresenter extends BasePresenter<PresenterView> im
 	
 	abstract public void onAppsRefreshed();
 	
-	abstract public boolean isItemEnabled(int position);
+	abstract public boolean processCheckedApps(int action);
 	
-	abstract public void setItemChecked(int position,boolean checked); 
+	abstract public void onBatchDone(int action,boolean succeeded); 
 	
 	public void launchApp(){
 		try {
@@ -171,7 +171,7 @@ abstract public class AppManagePresenter extends BasePresenter<PresenterView> im
 		}
 	}
 	
-	public void loadApps(){
+	public void runBatch(){
 		new LoadAppsTask(this).execute();
 	}
 	

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 /**
  * Runs a presenter's batch off the UI thread behind the view's loading layout, then hands the
- * outcome to setItemChecked on the UI thread.
+ * outcome to onBatchDone on the UI thread.
  */
 class LoadAppsTask extends AsyncTask<Void, Void, Boolean> {
     final AppManagePresenter presenter;
@@ -20,12 +20,12 @@ class LoadAppsTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        return presenter.isItemEnabled(0);
+        return presenter.processCheckedApps(0);
     }
 
     @Override
     protected void onPostExecute(Boolean result) {
         presenter.view.hideLoading();
-        presenter.setItemChecked(0, result);
+        presenter.onBatchDone(0, result);
     }
 }

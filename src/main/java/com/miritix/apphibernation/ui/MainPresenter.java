@@ -39,12 +39,12 @@ public class MainPresenter extends BasePresenter<MainView> implements Observer{
 		}
 	}
 	
-	public void openAppList(){
-		((ListScreen)view.getCurrentFragment()).onRefresh();
+	public void runBatch(){
+		((ListScreen)view.getCurrentFragment()).runBatch();
 	}
 		
 	public void setEditMode(boolean edit){
-		((ListScreen)view.getCurrentFragment()).setRefreshing(edit);
+		((ListScreen)view.getCurrentFragment()).setEditMode(edit);
 	}
 	
 	public void exitEditMode(){

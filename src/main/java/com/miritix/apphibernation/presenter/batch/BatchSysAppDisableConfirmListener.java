@@ -14,6 +14,6 @@ class BatchSysAppDisableConfirmListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        presenter.loadApps();
+        presenter.runBatch();
     }
 }

@@ -33,10 +33,10 @@ public class HibernateBatchPresenter extends AppManagePresenter {
     }
 
     @Override
-    public boolean isItemEnabled(int position) {
+    public boolean processCheckedApps(int action) {
         try {
             ArrayList<AppInfo> selectedApps = appManager.getStateObservable().getCheckedApps();
-            if (position == 0) {
+            if (action == 0) {
                 AppLog.log("正在处理批量睡眠");
                 for (int i=0;i<selectedApps.size();i++){
                     disableApp(selectedApps.get(i));
@@ -70,13 +70,13 @@ public class HibernateBatchPresenter extends AppManagePresenter {
     }
 
     @Override
-    public void setItemChecked(int itemKey, boolean isChecked) {
-        // Only the checked transition acts; unchecking does nothing.
-        if (!isChecked) return;
+    public void onBatchDone(int action, boolean succeeded) {
+        // Only a batch that went through acts; a failed one changes nothing.
+        if (!succeeded) return;
         // The selection is cleared and committed before either branch runs.
         appManager.getStateObservable().clearChecked();
         appManager.getStateObservable().notifyStateChanged();
-        if (itemKey == 0) {
+        if (action == 0) {
             refreshList();
         } else {
             onSkipped();
@@ -98,10 +98,9 @@ public class HibernateBatchPresenter extends AppManagePresenter {
     }
 
     /**
-     * Nothing is removed here: this either opens the confirmation dialog or calls the superclass
-     * loadApps.
+     * Runs the batch, or first opens the confirmation dialog that runs it.
      */
-    public void uninstall() {
+    public void requestBatch() {
         // System apps in the selection need a confirmation first
         boolean hasSysApp = false;
         ArrayList<AppInfo> selectedApps = appManager.getStateObservable().getCheckedApps();
@@ -116,7 +115,7 @@ public class HibernateBatchPresenter extends AppManagePresenter {
         if (hasSysApp){
             view.showDialog(R.string.display_disable_sysapp_dialog,new BatchSysAppDisableConfirmListener(this));
         }else{
-            super.loadApps();
+            super.runBatch();
         }
 
 

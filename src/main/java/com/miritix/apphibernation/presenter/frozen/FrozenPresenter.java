@@ -34,7 +34,7 @@ public class FrozenPresenter extends AppManagePresenter {
      * The batch: enables each checked app.
      */
     @Override
-    public boolean isItemEnabled(int position) {
+    public boolean processCheckedApps(int action) {
         try {
             ArrayList<AppInfo> checkedApps = appManager.getStateObservable().getCheckedApps();
             for (int i = 0; i < checkedApps.size(); i++) {
@@ -61,11 +61,11 @@ public class FrozenPresenter extends AppManagePresenter {
      * What follows a batch: the selection is cleared and committed, and the lists redraw.
      */
     @Override
-    public void setItemChecked(int itemKey, boolean isChecked) {
-        if (!isChecked) return;
+    public void onBatchDone(int action, boolean succeeded) {
+        if (!succeeded) return;
         appManager.getStateObservable().clearChecked();
         appManager.getStateObservable().notifyStateChanged();
-        if (itemKey == 0) {
+        if (action == 0) {
             refreshList();
         }
     }

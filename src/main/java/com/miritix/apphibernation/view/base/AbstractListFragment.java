@@ -42,18 +42,18 @@ public abstract class AbstractListFragment<T extends AppManagePresenter> extends
     protected SwipeRefreshLayout refreshLayout;
 
     @Override
-    public void onRefresh() {
-        // The presenter stays null until onCreateView has called createPresenter, so a refresh
+    public void runBatch() {
+        // The presenter stays null until onCreateView has called createPresenter, so a batch
         // before that does nothing.
         if (presenter != null) {
-            presenter.loadApps();
+            presenter.runBatch();
         }
     }
 
     @Override
-    public void setRefreshing(boolean isRefreshing) {
+    public void setEditMode(boolean edit) {
         if (presenter != null) {
-            presenter.setEditMode(isRefreshing);
+            presenter.setEditMode(edit);
         }
     }
 

@@ -1,10 +1,10 @@
 package com.miritix.apphibernation.view.base;
 
 /**
- * Refresh hooks for list screens. AbstractListFragment gives defaults that skip work while no
- * presenter exists.
+ * The batch and edit mode of a list screen, as the main screen drives them. AbstractListFragment
+ * gives defaults that skip work while no presenter exists.
  */
 public interface ListScreen {
-    void onRefresh();
-    void setRefreshing(boolean isRefreshing);
+    void runBatch();
+    void setEditMode(boolean edit);
 }

@@ -8,7 +8,7 @@ import com.miritix.apphibernation.view.base.AbstractListFragment;
 
 /**
  * Frozen list screen, built like HibernatedFragment but with FrozenPresenter and its own labels.
- * It keeps the base onRefresh.
+ * It keeps the base runBatch.
  */
 public class FrozenFragment extends AbstractListFragment<FrozenPresenter> implements FrozenView {
 

@@ -46,9 +46,9 @@ public class HibernatedFragment extends AbstractListFragment<HibernateBatchPrese
     }
 
     @Override
-    public void onRefresh() {
+    public void runBatch() {
         if (presenter != null) {
-            presenter.uninstall();
+            presenter.requestBatch();
         }
     }
 }

@@ -208,7 +208,7 @@ public class MainActivity extends PresenterActivity<MainPresenter> implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bottom_button:
-                presenter.openAppList();
+                presenter.runBatch();
                 break;
             case R.id.title_settings_icon:
                 presenter.openSettings();

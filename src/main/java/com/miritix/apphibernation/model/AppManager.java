@@ -33,7 +33,7 @@ public class AppManager {
      */
     public static void init(Context context) {
         instance = new AppManager(context.getApplicationContext());
-        instance.save();
+        instance.reload();
     }
 
     public static AppManager getInstance() {
@@ -56,7 +56,7 @@ public class AppManager {
      * Reloads both lists from the installed packages: user apps, and system apps too while the
      * show_sysapp setting is on. This app itself is left out. The checked apps are cleared.
      */
-    public void save() {
+    public void reload() {
         PackageManager packageManager = context.getPackageManager();
         boolean showSysApps = PreferenceHelper.getInstance().getBoolean(context, "show_sysapp");
         List<AppInfo> enabled = enabledApps.getItems();

@@ -72,11 +72,11 @@ abstract public class AppManagePresenter extends BasePresenter<PresenterView> im
 		}else{
 			// currentApp set here is what launchApp and requestUninstall act on later.
 			currentApp = appList.get(position);
-			view.showConfirmDialog(currentApp);
+			view.showActionDialog(currentApp);
 		}					
 	}
 	
-	abstract public void onAppsLoaded();
+	abstract public void toggleCurrentApp();
 	
 	abstract public void onAppsRefreshed();
 	
@@ -133,8 +133,8 @@ abstract public class AppManagePresenter extends BasePresenter<PresenterView> im
 		appManager.getStateObservable().notifyStateChanged();
 	}
 	
-	public void saveApps(){
-		appManager.save();
+	public void reloadApps(){
+		appManager.reload();
 	}
 	
 	/**

@@ -85,7 +85,7 @@ public class HibernateBatchPresenter extends AppManagePresenter {
 
 
     @Override
-    public void onAppsLoaded() {
+    public void toggleCurrentApp() {
         if (currentApp == null) return;
         // System apps go through the confirmation dialog; other apps are disabled and the list
         // refreshed at once.

@@ -74,7 +74,7 @@ public class FrozenPresenter extends AppManagePresenter {
      * The action dialog's first button: enables the app shown.
      */
     @Override
-    public void onAppsLoaded() {
+    public void toggleCurrentApp() {
         if (currentApp == null) return;
         enableApp(currentApp);
         refreshList();

@@ -15,7 +15,7 @@ class ListCallback implements AppActionListener {
 
     @Override
     public void onPrimaryClick() {
-        this.fragment.presenter.onAppsLoaded();
+        this.fragment.presenter.toggleCurrentApp();
     }
 
     @Override

@@ -25,5 +25,5 @@ public interface PresenterView {
     /**
      * Shows the action dialog of the app.
      */
-    void showConfirmDialog(AppInfo appInfo);
+    void showActionDialog(AppInfo appInfo);
 }

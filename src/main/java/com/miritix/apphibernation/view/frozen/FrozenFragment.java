@@ -13,7 +13,7 @@ import com.miritix.apphibernation.view.base.AbstractListFragment;
 public class FrozenFragment extends AbstractListFragment<FrozenPresenter> implements FrozenView {
 
     @Override
-    public void showConfirmDialog(AppInfo appInfo) {
+    public void showActionDialog(AppInfo appInfo) {
         // Cancel any dialog still open, so only one action dialog shows at a time.
         if (this.dialog != null) {
             this.dialog.cancel();
@@ -30,7 +30,7 @@ public class FrozenFragment extends AbstractListFragment<FrozenPresenter> implem
     @Override
     protected void loadData() {
         // Needs the presenter from createPresenter. It stops the swipe spinner afterwards.
-        presenter.saveApps();
+        presenter.reloadApps();
         stopRefreshing();
     }
 

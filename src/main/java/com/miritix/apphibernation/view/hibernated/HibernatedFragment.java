@@ -13,7 +13,7 @@ import com.miritix.apphibernation.view.base.AbstractListFragment;
 public class HibernatedFragment extends AbstractListFragment<HibernateBatchPresenter> implements HibernationView {
 
     @Override
-    public void showConfirmDialog(AppInfo appInfo) {
+    public void showActionDialog(AppInfo appInfo) {
         // Cancel any open dialog first, so a second item click replaces it instead of stacking a
         // new one on top.
         if (this.dialog != null) {
@@ -31,7 +31,7 @@ public class HibernatedFragment extends AbstractListFragment<HibernateBatchPrese
     @Override
     protected void loadData() {
         // Needs the presenter from createPresenter. It stops the swipe spinner afterwards.
-        presenter.saveApps();
+        presenter.reloadApps();
         stopRefreshing();
     }
 

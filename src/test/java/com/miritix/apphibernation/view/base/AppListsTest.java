@@ -54,7 +54,7 @@ public class AppListsTest {
     private void open(boolean showSysApps) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("show_sysapp", showSysApps).commit();
-        AppManager.getInstance().save();
+        AppManager.getInstance().reload();
         activity = Robolectric.setupActivity(MainActivity.class);
         for (Object fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HibernatedFragment) {

@@ -47,7 +47,7 @@ public class MainScreenTest {
         TestSupport.rootShell(true);
         TestSupport.installApp("com.example.alpha", "Alpha", false, false);
         TestSupport.installApp("com.example.gamma", "Gamma", false, true);
-        AppManager.getInstance().save();
+        AppManager.getInstance().reload();
     }
 
     private static String title() {

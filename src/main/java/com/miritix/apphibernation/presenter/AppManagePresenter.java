@@ -33,7 +33,7 @@ abstract public class AppManagePresenter extends BasePresenter<PresenterView> im
 	}
 
 	@Override
-	public void update(Observable arg0, Object arg1) {
+	public void update(Observable observable, Object data) {
 		// update may arrive before an adapter has been assigned.
 		if(adapter != null) {
 			adapter.notifyDataSetChanged();

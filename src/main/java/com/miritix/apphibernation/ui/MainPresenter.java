@@ -80,9 +80,9 @@ public class MainPresenter extends BasePresenter<MainView> implements Observer{
 	}
 
 	@Override
-	public void update(Observable arg0, Object arg1) {
+	public void update(Observable changed, Object data) {
 		// The cast holds because the constructor registers only on AppStateObservable.
-		AppStateObservable observable = (AppStateObservable)arg0;
+		AppStateObservable observable = (AppStateObservable)changed;
 		// The action button is enabled only while apps are checked, since its batch acts on them.
 		if(observable.hasCheckedApps()){
 			view.setButtonEnabled(true);

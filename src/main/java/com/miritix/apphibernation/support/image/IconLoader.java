@@ -22,12 +22,12 @@ public class IconLoader {
     public void loadIcon(Context context, ImageView iconView, String packageName) {
         // A cache hit sets the bitmap synchronously. A miss starts an async load that reports to a
         // target holding the view and the package name.
-        final Bitmap bitmapCache = BitmapCache.getInstance().get(packageName);
-        if (bitmapCache == null) {
+        final Bitmap cachedBitmap = BitmapCache.getInstance().get(packageName);
+        if (cachedBitmap == null) {
             IconLoadTask task = new IconLoadTask(this,context, packageName, new ImageViewTarget(this,iconView, packageName));
             task.execute();
         } else {
-            iconView.setImageBitmap(bitmapCache);
+            iconView.setImageBitmap(cachedBitmap);
         }
 
     }

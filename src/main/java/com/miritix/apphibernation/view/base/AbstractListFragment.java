@@ -127,9 +127,9 @@ public abstract class AbstractListFragment<T extends AppManagePresenter> extends
     protected abstract void setEmptyText();
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (presenter != null) {
-            presenter.onItemClick(i);
+            presenter.onItemClick(position);
         }
     }
 }

@@ -101,11 +101,11 @@ public class MainActivity extends PresenterActivity<MainPresenter> implements
         fragments.add(new FrozenFragment());
     }
 
-    private void showHomeTitle() {
+    private void showHomeButtonLabel() {
         actionButton.setText(R.string.dialog_hibernate_label_first);
     }
 
-    private void showSecondTitle() {
+    private void showSecondButtonLabel() {
         actionButton.setText(R.string.dialog_frozen_label_first);
     }
 
@@ -130,13 +130,13 @@ public class MainActivity extends PresenterActivity<MainPresenter> implements
                 if (!homeTab.isChecked()) {
                     homeTab.setChecked(true);
                 }
-                showHomeTitle();
+                showHomeButtonLabel();
                 break;
             case 1:
                 if (!secondTab.isChecked()) {
                     secondTab.setChecked(true);
                 }
-                showSecondTitle();
+                showSecondButtonLabel();
                 break;
             default:
                 // For an unknown index, edit mode and currentIndex stay unchanged.
@@ -148,7 +148,7 @@ public class MainActivity extends PresenterActivity<MainPresenter> implements
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -171,7 +171,7 @@ public class MainActivity extends PresenterActivity<MainPresenter> implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

@@ -30,12 +30,12 @@ class BatchToggleTask extends AsyncTask {
 		for (int i = 0; i < apps.size(); i++) {
 			AppInfoEntity app = (AppInfoEntity) apps.get(i);
 			if (which == 0) {
-				if (tab == 1) {
+				if (tab == activity.disabledTab) {
 					activity.enableApp(app);
 				} else {
 					activity.disableApp(app, tab);
 				}
-			} else if (tab == 2) {
+			} else if (tab == activity.hibernatedTab) {
 				activity.restoreApp(app);
 			} else {
 				activity.hibernateApp(app, tab);

@@ -29,10 +29,11 @@ class ExitDialog extends Dialog {
 	/** Labels follow the current tab each time the dialog shows, also when Back closed it before. */
 	protected void onStart() {
 		super.onStart();
-		int tab = ((MainActivity) context).currentTab;
+		MainActivity activity = (MainActivity) context;
+		int tab = activity.currentTab;
 		bind(R.id.ctx_exit, R.string.dialog_action_launch);
-		bind(R.id.ctx_disable, tab == 1 ? R.string.enable_button_text : R.string.disable_button_text);
-		bind(R.id.ctx_addto, tab == 2 ? R.string.add_button_text : R.string.hibernate_button_text);
+		bind(R.id.ctx_disable, tab == activity.disabledTab ? R.string.enable_button_text : R.string.disable_button_text);
+		bind(R.id.ctx_addto, tab == activity.hibernatedTab ? R.string.add_button_text : R.string.hibernate_button_text);
 	}
 
 	private void bind(int id, int label) {

@@ -75,9 +75,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	 * These indices match the order pages are added to tabLayout and the index given to each
 	 * grid's click listeners.
 	 */
-	private final int activeTab = 0;
-	private final int disabledTab = 1;
-	private final int hibernatedTab = 2;
+	final int activeTab = 0;
+	final int disabledTab = 1;
+	final int hibernatedTab = 2;
 	int currentTab = 0;
 	private final int defaultTab = 0;
 
@@ -145,18 +145,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		appGridview = (GridView) activePage.findViewById(R.id.appgrid);
 		activeAdapter = new AppListAdapter(this, activeApps);
 		appGridview.setAdapter(activeAdapter);
-		appGridview.setOnItemClickListener(new ItemClickListener(this, 0));
+		appGridview.setOnItemClickListener(new ItemClickListener(this, activeTab));
 		appGridview
-				.setOnItemLongClickListener(new ItemLongClickListener(this, 0));
+				.setOnItemLongClickListener(new ItemLongClickListener(this, activeTab));
 		activeEmptyView = (RelativeLayout) activePage.findViewById(R.id.emptylayout);
 
 		View disabledPage = View.inflate(this, R.layout.include_grid, null);
 		appGridview = (GridView) disabledPage.findViewById(R.id.appgrid);
 		disabledAdapter = new AppListAdapter(this, disabledApps);
 		appGridview.setAdapter(disabledAdapter);
-		appGridview.setOnItemClickListener(new ItemClickListener(this, 1));
+		appGridview.setOnItemClickListener(new ItemClickListener(this, disabledTab));
 		appGridview
-				.setOnItemLongClickListener(new ItemLongClickListener(this, 1));
+				.setOnItemLongClickListener(new ItemLongClickListener(this, disabledTab));
 		disabledEmptyView = (RelativeLayout) disabledPage
 				.findViewById(R.id.emptylayout);
 
@@ -164,9 +164,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		appGridview = (GridView) hibernatedPage.findViewById(R.id.appgrid);
 		hibernatedAdapter = new AppListAdapter(this, hibernatedApps);
 		appGridview.setAdapter(hibernatedAdapter);
-		appGridview.setOnItemClickListener(new ItemClickListener(this, 2));
+		appGridview.setOnItemClickListener(new ItemClickListener(this, hibernatedTab));
 		appGridview
-				.setOnItemLongClickListener(new ItemLongClickListener(this, 2));
+				.setOnItemLongClickListener(new ItemLongClickListener(this, hibernatedTab));
 		hibernatedEmptyView = (RelativeLayout) hibernatedPage
 				.findViewById(R.id.emptylayout);
 
@@ -442,7 +442,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		PackageManager packageManager = getPackageManager();
 		List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);
 		if (installedPackages != null) {
-			installedPackages.size();
 			for (PackageInfo info : installedPackages) {
 				boolean isSystemApp;
 				if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
@@ -456,7 +455,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				}
 				String packageName = info.packageName;
 				String title = info.applicationInfo.loadLabel(packageManager).toString();
-				new AppInfoEntity();
 				AppInfoEntity appInfo = new AppInfoEntity();
 				appInfo.pname = packageName;
 				appInfo.title = title;

@@ -72,11 +72,11 @@ public class SettingsActivity extends BaseActivity {
                 break;
             case R.id.help_item:
                 helpScroll.setVisibility(ScrollView.VISIBLE);
-                ((TextView) helpScroll.findViewById(R.id.help_text)).setText(R.string.help_content);
+                helpText.setText(R.string.help_content);
                 break;
             case R.id.update_layout:
                 helpScroll.setVisibility(ScrollView.VISIBLE);
-                ((TextView) helpScroll.findViewById(R.id.help_text)).setText(R.string.update_content);
+                helpText.setText(R.string.update_content);
                 break;
         }
     

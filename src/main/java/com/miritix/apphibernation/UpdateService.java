@@ -106,19 +106,14 @@ public class UpdateService extends Service {
      */
     public final long downloadFile(String url, String fileName) throws Exception {
         int downloadSize = 0;
-        URL urlPath = null;
-        int response_code = 200;
         int percent = 0, download_percent = 5;
-        final int FILE_NOT_FOUND = 404;
 
-        urlPath = new URL(url);
-        HttpURLConnection httpConnection = (HttpURLConnection) urlPath.openConnection();
+        HttpURLConnection httpConnection = (HttpURLConnection) new URL(url).openConnection();
         httpConnection.setConnectTimeout(5000);
         httpConnection.setReadTimeout(5000);
         int length = httpConnection.getContentLength();
         
-        response_code = httpConnection.getResponseCode();
-        if (response_code == FILE_NOT_FOUND) {
+        if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
             throw new Exception("fail!");
         }
 

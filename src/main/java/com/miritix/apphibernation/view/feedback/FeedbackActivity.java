@@ -33,7 +33,7 @@ public class FeedbackActivity extends Activity {
         this.context = this;
         initViews();
         feedbackApi = new a_2(this);
-        conversation = new a_2(this).b();
+        conversation = feedbackApi.b();
         adapter = new FeedbackAdapter(this);
         this.feedbackList.setAdapter(adapter);
         // Runs last, because it needs both conversation and adapter, assigned above.
